@@ -3,7 +3,7 @@ package com.calrovio.light.crown.editor.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Base64;
 
 import com.google.android.gms.ads.AdListener;
