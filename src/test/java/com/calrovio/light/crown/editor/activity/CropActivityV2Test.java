@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +38,14 @@ public class CropActivityV2Test {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    private static String widePicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png(200, 100));
+        }
+        return file.getAbsolutePath();
     }
 
     private static CropActivityV2 open(String imageuri) {
@@ -69,11 +76,7 @@ public class CropActivityV2Test {
 
     @Test
     public void picturesByPathAndContentUriAreFittedIntoTheCropper() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(png(200, 100));
-        }
-        assertFitted(open(file.getAbsolutePath()), 2f);
+        assertFitted(open(widePicture()), 2f);
 
         Uri uri = Uri.parse("content://gallery/pictures/3");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png(100, 300)));
@@ -82,20 +85,16 @@ public class CropActivityV2Test {
 
     @Test
     public void ratiosFromTheMenuThenSaveOpensTheEditorAndCloseFinishes() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(png(200, 100));
-        }
-        CropActivityV2 activity = open(file.getAbsolutePath());
+        CropActivityV2 activity = open(widePicture());
         Bitmap square = cropWithMenuItems(activity, 1);
         assertEquals(square.getWidth(), square.getHeight());
         assertTrue(activity.isFinishing());
         assertEquals(EditActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        Bitmap free = cropWithMenuItems(open(file.getAbsolutePath()), 1, 0);
+        Bitmap free = cropWithMenuItems(open(widePicture()), 1, 0);
         assertEquals(2f, (float) free.getWidth() / free.getHeight(), 0.05f);
 
-        activity = open(file.getAbsolutePath());
+        activity = open(widePicture());
         activity.findViewById(R.id.closeBtn).performClick();
         assertTrue(activity.isFinishing());
     }
