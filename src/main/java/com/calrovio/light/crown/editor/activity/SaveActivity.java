@@ -45,7 +45,8 @@ public class SaveActivity extends BaseActivity {
     private InterstitialAd mInterstitialAd;
     private Ads ads;
     /**
-     * Set on pause while no ad is loaded. Once set, back no longer offers the rate dialog.
+     * Set on pause while no ad is loaded. Once set, back closes the screen instead of offering the
+     * rate dialog.
      */
     private Boolean is_return_to_activity = Boolean.valueOf(false);
     private Boolean is_ads_loaded = Boolean.valueOf(false);
@@ -169,8 +170,8 @@ public class SaveActivity extends BaseActivity {
     }
 
     /**
-     * Back goes to the ad, or else to the rate dialog. If the dialog throws, it falls back to
-     * MainActivity.
+     * Back goes to the ad, or else to the rate dialog, or closes the screen once it has been left.
+     * If the dialog throws, it falls back to MainActivity.
      */
     private void showdialog() {
         if (rate_type == -1) {
@@ -183,6 +184,8 @@ public class SaveActivity extends BaseActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             }
+        } else {
+            finish();
         }
     }
 

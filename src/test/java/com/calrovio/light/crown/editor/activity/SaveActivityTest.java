@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -135,5 +136,11 @@ public class SaveActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), startedClass(activity));
         assertEquals(1, SaveActivity.rate_type);
+
+        // Back from a screen that has been left once (share chooser) closes it.
+        ActivityController<SaveActivity> returned = Robolectric.buildActivity(SaveActivity.class, activity.getIntent()).setup().pause().resume();
+        shadowOf(returned.get()).resetIsFinishing();
+        returned.get().onBackPressed();
+        assertTrue(returned.get().isFinishing());
     }
 }
