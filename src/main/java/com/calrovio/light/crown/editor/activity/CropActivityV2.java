@@ -138,8 +138,7 @@ public class CropActivityV2 extends AppCompatActivity {
                 // through the intent.
                 BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
                 Intent intent = new Intent(CropActivityV2.this, EditActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ads.showInterstitial(intent);
                 finish();
             }
@@ -193,8 +192,7 @@ public class CropActivityV2 extends AppCompatActivity {
                     }
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
                     RelativeLayout.LayoutParams cropparms = new RelativeLayout.LayoutParams(width, height);
-                    // 13 is CENTER_IN_PARENT, and -1 is TRUE.
-                    cropparms.addRule(13, -1);
+                    cropparms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(cropparms);
                     iv_cropimage.setImageBitmap(scaledBitmap);
                     rl_cropper_layout.setVisibility(View.VISIBLE);

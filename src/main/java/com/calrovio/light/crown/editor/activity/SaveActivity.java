@@ -85,10 +85,10 @@ public class SaveActivity extends BaseActivity {
 
     private void shareImage(Uri d) {
         if (d != null) {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
-            shareIntent.addFlags(524288);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             shareIntent.setType("image/*");
-            shareIntent.putExtra("android.intent.extra.STREAM", d);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, d);
             startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
         }
     }
@@ -196,15 +196,15 @@ public class SaveActivity extends BaseActivity {
         if (shareIntent != null) {
             if (this.bitmap != null && shareIntent.resolveActivity(pm) != null) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setPackage("com.instagram.android");
                 // The stream may be null if the MediaStore insert fails.
-                intent.putExtra("android.intent.extra.STREAM", getImageUri(getApplicationContext(), this.bitmap));
+                intent.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext(), this.bitmap));
                 intent.setType("image/jpeg");
                 startActivity(intent);
             }
         } else {
-            Toast.makeText(this, "You Must Install Instagram App", 1).show();
+            Toast.makeText(this, "You Must Install Instagram App", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -229,7 +229,7 @@ public class SaveActivity extends BaseActivity {
             case R.id.activity_save_save_content_imageV:
                 // The picture was already written earlier, so this only confirms it and shows an
                 // ad.
-                Toast.makeText(this, getResources().getString(R.string.picture_saved), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.picture_saved), Toast.LENGTH_SHORT).show();
                 showInterstitialAd();
                 return;
             case R.id.activity_save_share_content_imageV:
