@@ -46,7 +46,7 @@ public class AISPreference {
     public byte[] serializeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        return (bos.toByteArray());
+        return bos.toByteArray();
     }
 
     /**
@@ -77,8 +77,7 @@ public class AISPreference {
      * missing.
      */
     public void clear() {
-        File remove_lft = prefFile;
-        for (File file : remove_lft.listFiles()) {
+        for (File file : prefFile.listFiles()) {
             file.delete();
         }
     }

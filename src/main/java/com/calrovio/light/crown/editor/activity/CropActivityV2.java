@@ -162,8 +162,7 @@ public class CropActivityV2 extends AppCompatActivity {
     /**
      * A null bitmap leaves the cropper hidden.
      */
-    private void setCropLayout(Bitmap b) {
-        final Bitmap bitmap = b;
+    private void setCropLayout(final Bitmap bitmap) {
         if (bitmap != null) {
             // Posted so that it runs after layout, when main_layout has a real size.
             main_layout.post(new Runnable() {
@@ -172,7 +171,7 @@ public class CropActivityV2 extends AppCompatActivity {
                     int height;
                     // Fits the image inside the container while keeping its ratio. For example, in
                     // a 1000x1000 container a 2000x1000 image becomes 1000x500.
-                    if ((((float) main_layout.getWidth()) * 1.0f) / ((float) main_layout.getHeight()) > (((float) bitmap.getWidth()) * 1.0f) / ((float) bitmap.getHeight())) {
+                    if ((float) main_layout.getWidth() / main_layout.getHeight() > (float) bitmap.getWidth() / bitmap.getHeight()) {
                         height = main_layout.getHeight();
                         // A zero dimension would divide by zero below, so the screen closes
                         // instead.

@@ -48,18 +48,18 @@ public class SaveActivity extends BaseActivity {
      * Set on pause while no ad is loaded. Once set, back closes the screen instead of offering the
      * rate dialog.
      */
-    private Boolean is_return_to_activity = Boolean.valueOf(false);
-    private Boolean is_ads_loaded = Boolean.valueOf(false);
+    private boolean is_return_to_activity = false;
+    private boolean is_ads_loaded = false;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         checkForConsent(this, 0, null);
-        this.picture = (ImageView) findViewById(R.id.picture);
+        this.picture = findViewById(R.id.picture);
         String picturePath = getIntent().getStringExtra("picture_path");
         this.ads = new Ads(this);
-        this.noAds = (LinearLayout) findViewById(R.id.no_ads);
-        this.ads_banner = (LinearLayout) findViewById(R.id.ads_banner);
+        this.noAds = findViewById(R.id.no_ads);
+        this.ads_banner = findViewById(R.id.ads_banner);
 
         // Only checks that an active network exists, not that it is actually connected.
         if (isNetworkConnected()) {
@@ -164,8 +164,8 @@ public class SaveActivity extends BaseActivity {
 
     public void onPause() {
         super.onPause();
-        if (!this.is_ads_loaded.booleanValue()) {
-            this.is_return_to_activity = Boolean.valueOf(true);
+        if (!this.is_ads_loaded) {
+            this.is_return_to_activity = true;
         }
     }
 
@@ -177,7 +177,7 @@ public class SaveActivity extends BaseActivity {
         if (rate_type == -1) {
             rate_type = 1;
             this.ads.showInterstitial(MainActivity.class);
-        } else if (!this.is_return_to_activity.booleanValue()) {
+        } else if (!this.is_return_to_activity) {
             try {
                 CalledClass.showRateMe(this);
             } catch (Exception e) {

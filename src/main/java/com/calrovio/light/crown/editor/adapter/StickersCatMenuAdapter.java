@@ -90,9 +90,9 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
         RelativeLayout iv_bg;
         public GroceryViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_image);
-            txtview=(TextView)view.findViewById(R.id.iv_text);
-            iv_bg=(RelativeLayout) view.findViewById(R.id.iv_bg);
+            imageView = view.findViewById(R.id.iv_image);
+            txtview=view.findViewById(R.id.iv_text);
+            iv_bg=view.findViewById(R.id.iv_bg);
         }
     }
 }

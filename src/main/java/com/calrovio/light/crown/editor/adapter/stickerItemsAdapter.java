@@ -65,7 +65,7 @@ public class stickerItemsAdapter extends BaseAdapter {
             // applied.
             view = inflater.inflate(R.layout.sticker_item, null);
 
-            holder.image = (ImageView) view.findViewById(R.id.ivSticker);
+            holder.image = view.findViewById(R.id.ivSticker);
             view.setTag(holder);
         }
         Log.e("Shape Path", "assets://" + path + "/" + items.get(i));
