@@ -45,24 +45,24 @@ public class CropActivityV2 extends AppCompatActivity {
     private Ads ads;
     private StickersCatMenuAdapter mbottomMenuAdapter;
     private ImageLoader imageLoader;
-    private RelativeLayout ration_1_1;
-    private RelativeLayout ration_3_2;
-    private RelativeLayout ration_9_16;
-    private RelativeLayout ration_free;
-    private RelativeLayout ration_16_9;
+    private RelativeLayout ratio_1_1;
+    private RelativeLayout ratio_3_2;
+    private RelativeLayout ratio_9_16;
+    private RelativeLayout ratio_free;
+    private RelativeLayout ratio_16_9;
     private List<BottomMenuModel> BottomMenuList = new ArrayList<>();
     public DisplayImageOptions options = Constants.options;
     bottomMenuItemClickListener listener = new bottomMenuItemClickListener() {
         @Override
-        public void onItemClick(View view1, int postition) {
+        public void onItemClick(View view, int position) {
             // Centres the tapped item by offsetting the scroll by half the list width minus half
             // the item width.
-            int centerPosition = BottomMenuRecyclerView.getChildPosition(view1);
-            int offset = ((BottomMenuRecyclerView.getWidth() / 2) - (view1.getWidth() / 2));
+            int centerPosition = BottomMenuRecyclerView.getChildPosition(view);
+            int offset = ((BottomMenuRecyclerView.getWidth() / 2) - (view.getWidth() / 2));
             horizontalLayoutManager.scrollToPositionWithOffset(centerPosition, offset);
             // Each menu item id picks an aspect ratio. Id 1 is free-form, and ids outside 1 to 12
             // leave the crop unchanged.
-            BottomMenuModel horizontalModel = BottomMenuList.get(postition);
+            BottomMenuModel horizontalModel = BottomMenuList.get(position);
             switch (horizontalModel.getItemId()) {
                 case 1:
                     iv_cropimage.setFixedAspectRatio(false);

@@ -70,7 +70,7 @@ public class SaveActivity extends BaseActivity {
             this.ads_banner.setVisibility(View.GONE);
         }
         // A missing file leaves the preview empty.
-        this.bitmap = setImage(picturePath);
+        this.bitmap = loadImage(picturePath);
 
         if (this.bitmap != null) {
             this.picture.setImageBitmap(this.bitmap);
@@ -83,12 +83,12 @@ public class SaveActivity extends BaseActivity {
         return ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 
-    private void shareImage(Uri d) {
-        if (d != null) {
+    private void shareImage(Uri uri) {
+        if (uri != null) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             shareIntent.setType("image/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, d);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
         }
     }
@@ -135,10 +135,10 @@ public class SaveActivity extends BaseActivity {
         return Uri.parse(path);
     }
 
-    private Bitmap setImage(String path) {
-        File wallpaperFile = new File(path);
-        if (wallpaperFile.exists()) {
-            return BitmapFactory.decodeFile(wallpaperFile.getAbsolutePath());
+    private Bitmap loadImage(String path) {
+        File pictureFile = new File(path);
+        if (pictureFile.exists()) {
+            return BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
         }
         return null;
     }

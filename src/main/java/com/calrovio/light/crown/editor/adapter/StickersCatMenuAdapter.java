@@ -20,7 +20,7 @@ import java.util.List;
  * Category strip for the sticker picker; highlights the single tapped row and forwards taps to the
  * listener.
  */
-public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenuAdapter.GroceryViewHolder> {
+public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenuAdapter.MenuItemViewHolder> {
     private List<BottomMenuModel> BottomMenuList;
     bottomMenuItemClickListener listener;
     Context context;
@@ -36,9 +36,9 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
     }
 
     @Override
-    public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MenuItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item_bottom, parent, false);
-        final GroceryViewHolder mViewHolder = new GroceryViewHolder(view);
+        final MenuItemViewHolder mViewHolder = new MenuItemViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
     }
 
     @Override
-    public void onBindViewHolder(GroceryViewHolder holder, int position) {
+    public void onBindViewHolder(MenuItemViewHolder holder, int position) {
 
         holder.imageView.setImageResource(BottomMenuList.get(position).getImage());
         holder.txtview.setText(BottomMenuList.get(position).getTitle());
@@ -84,11 +84,11 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
         return BottomMenuList.size();
     }
 
-    public class GroceryViewHolder extends RecyclerView.ViewHolder {
+    public class MenuItemViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView txtview;
         RelativeLayout iv_bg;
-        public GroceryViewHolder(View view) {
+        public MenuItemViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.iv_image);
             txtview=view.findViewById(R.id.iv_text);

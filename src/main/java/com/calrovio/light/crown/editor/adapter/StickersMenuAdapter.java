@@ -22,7 +22,7 @@ import java.util.List;
  * Sticker strip that loads thumbnails from the app assets through the shared image loader and
  * highlights one tapped item.
  */
-public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.GroceryViewHolder> {
+public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.StickerViewHolder> {
     private List<String> BottomMenuList;
     stickersMenuItemClickListener listener;
     Context context;
@@ -44,9 +44,9 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
     @Override
-    public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item_stickers, parent, false);
-        final GroceryViewHolder mViewHolder = new GroceryViewHolder(view);
+        final StickerViewHolder mViewHolder = new StickerViewHolder(view);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
     @Override
-    public void onBindViewHolder(GroceryViewHolder holder, int position) {
+    public void onBindViewHolder(StickerViewHolder holder, int position) {
 
         imageLoader.displayImage("assets://sticker/" + BottomMenuList.get(position), holder.imageView, options);
 
@@ -82,11 +82,11 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
         return BottomMenuList.size();
     }
 
-    public class GroceryViewHolder extends RecyclerView.ViewHolder {
+    public class StickerViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         RelativeLayout iv_bg;
 
-        public GroceryViewHolder(View view) {
+        public StickerViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.iv_image);
             iv_bg = view.findViewById(R.id.iv_bg);

@@ -56,7 +56,7 @@ public class stickerItemsAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;
         ViewHolder holder;
         if (convertView == null) {
@@ -68,30 +68,30 @@ public class stickerItemsAdapter extends BaseAdapter {
             holder.image = view.findViewById(R.id.ivSticker);
             view.setTag(holder);
         }
-        Log.e("Shape Path", "assets://" + path + "/" + items.get(i));
+        Log.e("Shape Path", "assets://" + path + "/" + items.get(position));
         // The holder is always read back from the tag, which covers both new and recycled views.
         holder = (ViewHolder) view.getTag();
 
-        imageLoader.displayImage("assets://" + path + "/" + items.get(i), holder.image, options, new ImageLoadingListener() {
+        imageLoader.displayImage("assets://" + path + "/" + items.get(position), holder.image, options, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
 
             @Override
-            public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             }
 
             @Override
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         });
         // Tags the image view with its file name so a click handler can tell which sticker was
         // chosen.
-        holder.image.setTag(items.get(i));
+        holder.image.setTag(items.get(position));
         return view;
     }
 

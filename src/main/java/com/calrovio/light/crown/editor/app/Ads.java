@@ -18,10 +18,10 @@ public class Ads {
     /**
      * Static, so the click count is shared by every Ads instance.
      */
-    private static int countClickIntertitial = 1;
+    private static int countClickInterstitial = 1;
     private Context mContext;
-    private InterstitialAd mmInterstitialAd;
-    private int MaxIntertitial = 4;
+    private InterstitialAd mInterstitialAd;
+    private int maxInterstitial = 4;
 
     public Ads(@NonNull Context context) {
         this.mContext = context;
@@ -29,21 +29,21 @@ public class Ads {
         byte[] byteArray = Base64.decode(UnitId, Base64.DEFAULT);
         // Loading starts at construction, so isLoaded is false until the request completes and the
         // methods below fall back to acting at once.
-        mmInterstitialAd = new InterstitialAd(mContext);
-        mmInterstitialAd.setAdUnitId(new String(byteArray));
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd = new InterstitialAd(mContext);
+        mInterstitialAd.setAdUnitId(new String(byteArray));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showInterstitial(Context context) {
-        countClickIntertitial++;
+        countClickInterstitial++;
         // An ad is shown only on every third call: the count starts at 1 and must reach 4, then
         // resets to 1.
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && countClickInterstitial >= maxInterstitial) {
 
             // Finishing the activity is deferred to onAdClosed, so the screen stays open behind
             // the ad.
-            newmInterstitialAd(context);
-            countClickIntertitial = 1;
+            showInterstitialThen(context);
+            countClickInterstitial = 1;
 
         } else {
 
@@ -58,17 +58,17 @@ public class Ads {
      * Shows the ad whenever loaded, without the count gate, and navigates nowhere afterwards.
      */
     public void showInterstitialEditor() {
-        countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            mmInterstitialAd.setAdListener(new AdListener() {
+        countClickInterstitial++;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
         }
     }
 
@@ -77,10 +77,10 @@ public class Ads {
      * count is incremented and reset but never checked.
      */
     public void showInterstitial(Class<?> newActivity) {
-        countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(newActivity);
-            countClickIntertitial = 1;
+        countClickInterstitial++;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showInterstitialThen(newActivity);
+            countClickInterstitial = 1;
         } else {
             // mContext must be an activity or the intent needs a new-task flag to start from
             // another context.
@@ -89,10 +89,10 @@ public class Ads {
     }
 
     public void showInterstitial(Intent intent) {
-        countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
-            countClickIntertitial = 1;
+        countClickInterstitial++;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showInterstitialThen(intent);
+            countClickInterstitial = 1;
         } else {
             mContext.startActivity(intent);
         }
@@ -102,64 +102,64 @@ public class Ads {
      * The intent argument is not used; only the ad is shown.
      */
     public void selfInterstitial(Intent intent) {
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            selfInvokerInter();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showInterstitialAndReload();
         }
     }
 
-    private void selfInvokerInter() {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showInterstitialAndReload() {
+        mInterstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
     /**
      * Each helper replaces the previous listener, so only the most recent close action runs.
      */
-    private void newmInterstitialAd(final Context context) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showInterstitialThen(final Context context) {
+        mInterstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
                 }
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> newActivity) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showInterstitialThen(final Class<?> newActivity) {
+        mInterstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(new Intent(mContext, newActivity));
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showInterstitialThen(final Intent intent) {
+        mInterstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(intent);
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 }
